@@ -56,7 +56,7 @@ public class Gallery78609 extends AndromoActivity {
 	private int lastIndex = -1;
 	
 	/* Wallpaper feature enabled or not - if not, don't show the menu item. */
-	private boolean wallpaperEnabled = DeviceCheck.isWallpaperBlocked() ? false : true;
+	private boolean wallpaperEnabled = DeviceCheck.isRestricted() ? false : true;
 	
 	/* Share feature enabled or not. */
 	private boolean shareEnabled = true;
@@ -312,11 +312,11 @@ public class Gallery78609 extends AndromoActivity {
 		                        		}
 		                        	}
 		                        };
-		                        new android.support.v7.app.c.a(Gallery78609.this)
-					            .b(appName)
-					            .a(listener)
-					            .b(listener)
-					            .a()
+		                        new android.support.v7.app.AlertDialog.Builder(Gallery78609.this)
+					            .setMessage(appName)
+					            .setPositiveButton(android.R.string.ok, listener)
+					            .setNegativeButton(android.R.string.cancel, listener)
+					            .create()
 					            .show();
 		                }
 		                else
@@ -406,7 +406,7 @@ public class Gallery78609 extends AndromoActivity {
 			return;
 		// The stream is set directly only below Gingerbread, and only if the chooser isn't forced.
 		// Every other case goes through the ACTION_ATTACH_DATA chooser.
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserForced()) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.supportsSetAsIntent()) 
 		{
 			// Older devices: set the wallpaper directly through WallpaperManager
 			String photoPath = getPhotoPath(position);
@@ -478,8 +478,8 @@ public class Gallery78609 extends AndromoActivity {
 						{
 							// No activity handled ACTION_ATTACH_DATA. The platform fallback is
 							// preferred, and otherwise the asset is set directly as the wallpaper.
-							if (WallpaperSupport.hasFallback()) {
-								WallpaperSupport.showFallback(this);
+							if (WallpaperSupport.canHandleMissingChooser()) {
+								WallpaperSupport.handleMissingChooser(this);
 					        } else {
 				                try {
 				                	if (photoPath != "")

@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery78610 extends AndromoActivity {
-    private static AndromoActivity.ActivityChecker parentChecker = new AndromoActivity.ActivityChecker();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     // User options
     int customWindowColor = -1;
@@ -54,7 +54,7 @@ public class Gallery78610 extends AndromoActivity {
     /**
      * When false, the wallpaper menu entry is never added and both wallpaper paths are skipped.
      */
-    private boolean canSetWallpaper = !DeviceCheck.isRestrictedDevice();
+    private boolean canSetWallpaper = !DeviceCheck.isRestricted();
     private boolean canShare = true;
     private boolean wallpaperPending = false;
     private int selectedItemId;
@@ -371,11 +371,11 @@ public class Gallery78610 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 // This literal must stay equal to requestCode above and to case 2
@@ -480,7 +480,7 @@ public class Gallery78610 extends AndromoActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdHelper.loadAds(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -622,7 +622,7 @@ public class Gallery78610 extends AndromoActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Share the index of the clicked position
                     intent.putExtra("index_position", index);
-                    ActivityLauncher.launch(Gallery78610.this, intent);
+                    ActivityLauncher.start(Gallery78610.this, intent);
                 } catch (ClassNotFoundException e) {
                     // We did not find the Content file
                 }

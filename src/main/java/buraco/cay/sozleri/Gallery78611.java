@@ -277,7 +277,7 @@ public class Gallery78611 extends AndromoActivity {
       if (wallpaperAllowed) {
          // Older device - use very simple way of setting wallpaper
          if ((Build.VERSION.SDK_INT < 9) &&
-            !WallpaperSupport.prefersSetAsChooser()) {
+            !WallpaperSupport.supportsSetAsIntent()) {
             // Asset path
             String path = getAssetPath(position);
             if (path != "") {
@@ -343,8 +343,8 @@ public class Gallery78611 extends AndromoActivity {
                      } catch (ActivityNotFoundException e) {
                         // No app handles ACTION_ATTACH_DATA. The WallpaperSupport fallback is
                         // tried first, then a direct setStream from the asset.
-                        if (WallpaperSupport.hasFallbackHandler()) {
-                           WallpaperSupport.handleFallback(this);
+                        if (WallpaperSupport.canHandleMissingChooser()) {
+                           WallpaperSupport.handleMissingChooser(this);
                         } else {
                            try {
                               if (path != "") {
@@ -445,7 +445,7 @@ public class Gallery78611 extends AndromoActivity {
 
       // Setup ad layout
       LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-      AdHelper.setupAds(this, adLayout);
+      AdHelper.loadAd(this, adLayout);
    }
 
    @Override protected void setContentView()                   { setContentView(R.layout.photo_index_main); }
@@ -650,8 +650,8 @@ public class Gallery78611 extends AndromoActivity {
                               }
                            }
                         };
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                        builder.b(msg).a(permissionDialogListener).b(permissionDialogListener).a()
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                        builder.setMessage(msg).setPositiveButton(android.R.string.ok, permissionDialogListener).setNegativeButton(android.R.string.cancel, permissionDialogListener).create()
                            .show();
                      } else {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

@@ -326,7 +326,7 @@ public class Gallery78612 extends AndromoActivity {
         if (wallpaperEnabled) {
             // From API level 9, or with a native setter, the image goes through a "set as"
             // chooser. Older devices set the wallpaper directly from the asset stream.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.hasNativeWallpaperSetter()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.supportsSetAsIntent()) {
                 if (wallpaperEnabled) {
                     String assetPath = getAssetPath(position);
                     if (assetPath != "") {
@@ -379,8 +379,8 @@ public class Gallery78612 extends AndromoActivity {
                                 // Runs only when no activity can handle the chooser. It falls back
                                 // to the live wallpaper picker, or else sets the wallpaper
                                 // straight from the asset.
-                                if (WallpaperSupport.isLiveWallpaperAvailable()) {
-                                    WallpaperSupport.openLiveWallpaperPicker(this);
+                                if (WallpaperSupport.canHandleMissingChooser()) {
+                                    WallpaperSupport.handleMissingChooser(this);
                                 } else {
                                     try {
                                         if (assetPath != "") {
@@ -457,7 +457,7 @@ public class Gallery78612 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.checkReachable(this, "material");
+        return activityHelper.isReachable(this, "material");
     }
 
     @Override
@@ -522,8 +522,8 @@ public class Gallery78612 extends AndromoActivity {
                                 };
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(Gallery78612.this);
-                                builder.b(permissionRequestMessage).a(dialogClickListener).
-                                        b(dialogClickListener).a().show();
+                                builder.setMessage(permissionRequestMessage).setPositiveButton(android.R.string.ok, dialogClickListener).
+                                        setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -655,7 +655,7 @@ public class Gallery78612 extends AndromoActivity {
         }
 
         LinearLayout topLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdHelper.showBanner(this, topLayout);
+        AdHelper.loadAd(this, topLayout);
     }
 
     @Override
@@ -756,7 +756,7 @@ public class Gallery78612 extends AndromoActivity {
                 // The tag holds the path this view is waiting for. It is cleared below once a
                 // cached drawable is set right away.
                 thumbnailHolder.thumbnail.setTag(extendedPath);
-                BitmapDrawable drawable = imageCache.getCachedDrawable(extendedPath, mpt);
+                BitmapDrawable drawable = imageCache.getDrawable(extendedPath, mpt);
 
                 if (drawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(drawable);
@@ -810,7 +810,7 @@ public class Gallery78612 extends AndromoActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", position);
 
-                    ActivityLauncher.launch(Gallery78612.this, intent);
+                    ActivityLauncher.start(Gallery78612.this, intent);
                 } catch (ClassNotFoundException e) {
                     // Do nothing. We will stay on the same page.
                 }

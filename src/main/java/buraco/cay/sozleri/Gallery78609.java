@@ -189,8 +189,7 @@ public class Gallery78609 extends AndromoActivity {
 	            int position = getAdapterPosition();
 	            try
 	            {
-	                // The content activity is loaded by name. If the class is missing, the tap
-	                // does nothing.
+	                // The content activity is loaded by name.
 	                Class<?> clazz = Class.forName("buraco.cay.sozleri.Gallery78609_Content");
 	                Intent intent = new Intent(Gallery78609.this, clazz);
 	                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -614,7 +614,7 @@ public class Gallery78610 extends AndromoActivity {
                 // This position is forwarded as "index_position" to the detail activity.
                 int index = getAdapterPosition();
                 try {
-                    // Loaded by name, so a missing detail class just makes the click do nothing.
+                    // The detail activity is loaded by name.
                     Class<?> detailActivityClass = Class.forName("buraco.cay.sozleri.Gallery78610_Content");
                     Intent intent = new Intent(Gallery78610.this, detailActivityClass);
                     // With CLEAR_TOP, an existing detail activity in the task is reused and the

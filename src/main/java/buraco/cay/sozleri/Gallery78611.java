@@ -568,7 +568,7 @@ public class Gallery78611 extends AndromoActivity {
 
             // Launch respective content activity
             try {
-               // Loaded by name. If the class is absent, the click is ignored.
+               // Loaded by name.
                Class cls = Class.forName("buraco.cay.sozleri.Gallery78611_Content");
 
                Intent intent = new Intent(Gallery78611.this, cls);

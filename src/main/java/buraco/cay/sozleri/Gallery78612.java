@@ -802,8 +802,7 @@ public class Gallery78612 extends AndromoActivity {
                 // in "index_position".
                 int position = getAdapterPosition();
                 try {
-                    // The detail class is looked up by name. If it cannot be found, the user stays
-                    // on this screen.
+                    // The detail class is looked up by name.
                     Class cls = Class.forName("buraco.cay.sozleri.Gallery78612_Content");
                     Intent intent = new Intent(Gallery78612.this, cls);
 

@@ -1,11 +1,13 @@
 package buraco.cay.sozleri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,6 +16,7 @@ import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -122,6 +125,26 @@ public class GalleryTest {
         String[] thumbnails = activity.getResources().getStringArray(resource(activity, "array", "_photo_index_files"));
         Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
         assertTrue(shown.sameAs(decodeAsset(activity, folder() + thumbnails[1])));
+    }
+
+    @Test
+    public void tappingAThumbnailOpensItsFullSizePhoto() throws Exception {
+        AndromoActivity activity = open();
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
+        recycler.getChildAt(1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(gallery.getName() + "_Content", intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("index_position", -1));
+
+        Class<? extends Activity> contentClass = Class.forName(gallery.getName() + "_Content").asSubclass(Activity.class);
+        AndromoActivity content = (AndromoActivity) Robolectric.buildActivity(contentClass, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getSupportActionBar().getTitle(), content.getSupportActionBar().getTitle());
+        String[] photos = activity.getResources().getStringArray(resource(activity, "array", "_photo_files"));
+        ImageView photo = (ImageView) ((ViewGroup) content.findViewById(android.R.id.content)).getChildAt(0);
+        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertTrue(shown.sameAs(decodeAsset(activity, folder() + photos[1])));
+        assertFalse(shown.sameAs(decodeAsset(activity, folder() + photos[0])));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class GalleryTest {
         return activity.getResources().getIdentifier(gallery.getSimpleName() + suffix, type, activity.getPackageName());
     }
 
-    private String folder() {
+    static String folder(Class<?> gallery) {
         return gallery.getSimpleName() + "/gallery_559866_182190_" + gallery.getSimpleName().substring(7) + "/";
     }
 
@@ -99,7 +99,7 @@ public class GalleryTest {
         for (int i = 0; i < thumbnails.length; i++) {
             ImageView thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
             Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
-            assertTrue(shown.sameAs(decodeAsset(activity, folder() + thumbnails[i])));
+            assertTrue(shown.sameAs(decodeAsset(activity, folder(gallery) + thumbnails[i])));
         }
 
         RecyclerView.ViewHolder again = adapter.createViewHolder(recycler, 0);
@@ -124,7 +124,7 @@ public class GalleryTest {
         ImageView thumbnail = holder.itemView.findViewById(R.id.thumbnail);
         String[] thumbnails = activity.getResources().getStringArray(resource(activity, "array", "_photo_index_files"));
         Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
-        assertTrue(shown.sameAs(decodeAsset(activity, folder() + thumbnails[1])));
+        assertTrue(shown.sameAs(decodeAsset(activity, folder(gallery) + thumbnails[1])));
     }
 
     @Test
@@ -143,8 +143,8 @@ public class GalleryTest {
         String[] photos = activity.getResources().getStringArray(resource(activity, "array", "_photo_files"));
         ImageView photo = (ImageView) ((ViewGroup) content.findViewById(android.R.id.content)).getChildAt(0);
         Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
-        assertTrue(shown.sameAs(decodeAsset(activity, folder() + photos[1])));
-        assertFalse(shown.sameAs(decodeAsset(activity, folder() + photos[0])));
+        assertTrue(shown.sameAs(decodeAsset(activity, folder(gallery) + photos[1])));
+        assertFalse(shown.sameAs(decodeAsset(activity, folder(gallery) + photos[0])));
     }
 
     @Test

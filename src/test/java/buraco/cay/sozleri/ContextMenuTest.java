@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -36,14 +38,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Collection;
 
-/** Long-press menu and "set as wallpaper", through each gallery's own code. */
+/** The long-press menu, "set as wallpaper" and "share", through each gallery's own code. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class WallpaperTest {
+public class ContextMenuTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> galleries() {
@@ -54,7 +57,7 @@ public class WallpaperTest {
     private Application app;
     private File pictures;
 
-    public WallpaperTest(Class<? extends AndromoActivity> gallery) {
+    public ContextMenuTest(Class<? extends AndromoActivity> gallery) {
         this.gallery = gallery;
     }
 
@@ -90,7 +93,10 @@ public class WallpaperTest {
     private byte[] secondPhoto() throws IOException {
         String name = app.getResources().getStringArray(app.getResources().getIdentifier(
                 gallery.getSimpleName() + "_photo_files", "array", app.getPackageName()))[1];
-        InputStream in = app.getAssets().open(GalleryTest.folder(gallery) + name);
+        return read(app.getAssets().open(GalleryTest.folder(gallery) + name));
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) != -1; ) {
@@ -198,5 +204,24 @@ public class WallpaperTest {
         AndromoActivity activity = open();
         choose(activity, 1);
         assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void shareSendsAUriThatServesThePhotoBytes() throws IOException {
+        AndromoActivity activity = open();
+        choose(activity, 3);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(secondPhoto(), read(app.getContentResolver().openInputStream(stream)));
+        try {
+            app.getContentResolver().openInputStream(Uri.parse(stream + ".missing"));
+            fail();
+        } catch (FileNotFoundException expected) {
+            // No such asset.
+        }
     }
 }

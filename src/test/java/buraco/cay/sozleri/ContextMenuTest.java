@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,9 +67,7 @@ public class ContextMenuTest {
     }
 
     private AndromoActivity open() {
-        AndromoActivity activity = Robolectric.buildActivity(gallery).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return GalleryTest.open(gallery);
     }
 
     /** Long-presses the second thumbnail, as the gallery builds its context menu. */
@@ -91,8 +88,7 @@ public class ContextMenuTest {
     }
 
     private byte[] secondPhoto() throws IOException {
-        String name = app.getResources().getStringArray(app.getResources().getIdentifier(
-                gallery.getSimpleName() + "_photo_files", "array", app.getPackageName()))[1];
+        String name = app.getResources().getStringArray(GalleryTest.resource(app, gallery, "array", "_photo_files"))[1];
         return read(app.getAssets().open(GalleryTest.folder(gallery) + name));
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -61,13 +62,21 @@ public class GalleryTest {
     }
 
     private AndromoActivity open() {
+        return open(gallery);
+    }
+
+    static AndromoActivity open(Class<? extends AndromoActivity> gallery) {
         AndromoActivity activity = Robolectric.buildActivity(gallery).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     private int resource(AndromoActivity activity, String type, String suffix) {
-        return activity.getResources().getIdentifier(gallery.getSimpleName() + suffix, type, activity.getPackageName());
+        return resource(activity, gallery, type, suffix);
+    }
+
+    static int resource(Context context, Class<?> gallery, String type, String suffix) {
+        return context.getResources().getIdentifier(gallery.getSimpleName() + suffix, type, context.getPackageName());
     }
 
     static String folder(Class<?> gallery) {

@@ -417,7 +417,14 @@ public class Gallery78609 extends AndromoActivity {
 					// success toast.
 					wallpaperPending = true;
 					InputStream inputStream = getResources().getAssets().open(photoPath);
-					WallpaperManager.getInstance(this).setStream(inputStream);
+					try
+					{
+						WallpaperManager.getInstance(this).setStream(inputStream);
+					}
+					finally
+					{
+						inputStream.close();
+					}
 				} 
 				catch (IOException e) 
 				{
@@ -487,7 +494,14 @@ public class Gallery78609 extends AndromoActivity {
 										{
 											wallpaperPending = true;
 											InputStream inputStream = getResources().getAssets().open(photoPath);
-											WallpaperManager.getInstance(this).setStream(inputStream);
+											try
+											{
+												WallpaperManager.getInstance(this).setStream(inputStream);
+											}
+											finally
+											{
+												inputStream.close();
+											}
 										} 
 										catch (IOException e2) 
 										{
@@ -585,8 +599,7 @@ public class Gallery78609 extends AndromoActivity {
 					try 
 					{
 						// openFd works only on assets stored uncompressed in the package.
-						// Otherwise it throws an IOException. This is caught below, and the URI is
-						// still returned.
+						// Otherwise it throws an IOException, which is caught below.
 						AssetFileDescriptor inputFile = getResources().getAssets().openFd(link);
 						copyAssetToFile(inputFile, dstFile);
 						// The scan broadcast lets gallery apps and the MediaStore query in
@@ -597,6 +610,9 @@ public class Gallery78609 extends AndromoActivity {
 					catch (IOException e) 
 					{
 						e.printStackTrace();
+						// A partial copy is removed, so no chooser opens for it, and the user is told.
+						dstFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 				return dstUri;

@@ -143,10 +143,13 @@ public class Gallery78610 extends AndromoActivity {
                         this.sendBroadcast(scanFileIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so no chooser opens for it, and the user is told.
+                        save.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 // A non-null result means only that a target path was chosen. A copy that throws
-                // is logged here, and its URI is still returned.
+                // is reported and removed here, and its URI is still returned.
                 return uri;
             }
         }
@@ -247,6 +250,9 @@ public class Gallery78610 extends AndromoActivity {
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (uri != null) {
                         // This branch hands the gallery copy to whatever app the user picks
                         // through ACTION_ATTACH_DATA. Setting the wallpaper directly through
@@ -272,8 +278,12 @@ public class Gallery78610 extends AndromoActivity {
                                             // later unrelated wallpaper change shows no toast.
                                             wallpaperPending = true;
                                             InputStream stream = getResources().getAssets().open(assetPath);
-                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(stream);
+                                            try {
+                                                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                                wallpaperManager.setStream(stream);
+                                            } finally {
+                                                stream.close();
+                                            }
                                         } catch (IOException ioEx) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -294,8 +304,12 @@ public class Gallery78610 extends AndromoActivity {
                     try {
                         wallpaperPending = true;
                         InputStream stream = getResources().getAssets().open(assetPath);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(stream);
+                        try {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                     } catch (IOException ioEx) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

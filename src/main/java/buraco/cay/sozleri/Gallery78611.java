@@ -180,6 +180,9 @@ public class Gallery78611 extends AndromoActivity {
             sendBroadcast(mediaScanIntent);
          } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so no chooser opens for it, and the user is told.
+            outputFile.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
          }
       }
 
@@ -287,8 +290,12 @@ public class Gallery78611 extends AndromoActivity {
                   wallpaperPending = true;
                   AssetManager assetManager = this.getResources().getAssets();
                   InputStream stream = assetManager.open(path);
-                  WallpaperManager  wpm = WallpaperManager.getInstance(this);
-                  wpm.setStream(stream);
+                  try {
+                     WallpaperManager  wpm = WallpaperManager.getInstance(this);
+                     wpm.setStream(stream);
+                  } finally {
+                     stream.close();
+                  }
                } catch (IOException e) {
                   wallpaperPending = false;
                   Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -326,9 +333,11 @@ public class Gallery78611 extends AndromoActivity {
                      contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         values);
                   }
+                  if (cursor != null)
+                     cursor.close();
 
                   // If the file was neither found nor inserted, nothing further happens and no
-                  // message is shown.
+                  // further message is shown.
                   if (contentUri != null) {
                      Intent   intent  = new Intent(Intent.ACTION_ATTACH_DATA);
                      String mimeType = "image/*";
@@ -352,8 +361,12 @@ public class Gallery78611 extends AndromoActivity {
                                     wallpaperPending = true;
                                     AssetManager assetManager = this.getResources().getAssets();
                                     InputStream  stream       = assetManager.open(path);
-                                    WallpaperManager   wpm          = WallpaperManager.getInstance(this);
-                                    wpm.setStream(stream);
+                                    try {
+                                       WallpaperManager   wpm          = WallpaperManager.getInstance(this);
+                                       wpm.setStream(stream);
+                                    } finally {
+                                       stream.close();
+                                    }
                                  } catch (IOException e1) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -197,7 +197,7 @@ public class Gallery78612 extends AndromoActivity {
                     try {
                         AssetManager assets = getResources().getAssets();
                         // AssetManager.openFd works only for assets stored uncompressed in the
-                        // APK. Any IOException here is only logged, and the URI is still returned.
+                        // APK. Any IOException here is reported below, and the URI is still returned.
                         AssetFileDescriptor assetFd = assets.openFd(assetPath);
 
                         copyStream(assetFd, destinationFile);
@@ -207,6 +207,9 @@ public class Gallery78612 extends AndromoActivity {
                                 imageUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so no chooser opens for it, and the user is told.
+                        destinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -361,6 +364,10 @@ public class Gallery78612 extends AndromoActivity {
                                     insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
 
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+
                         if (destinationUri != null) {
                             // ACTION_ATTACH_DATA lets the user choose which app uses the image,
                             // such as a wallpaper or contact photo setter.
@@ -396,8 +403,12 @@ public class Gallery78612 extends AndromoActivity {
 
                                                 InputStream inputStream = assetManager.
                                                         open(assetPath);
-                                                WallpaperManager.getInstance(this).
-                                                        setStream(inputStream);
+                                                try {
+                                                    WallpaperManager.getInstance(this).
+                                                            setStream(inputStream);
+                                                } finally {
+                                                    inputStream.close();
+                                                }
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -424,7 +435,11 @@ public class Gallery78612 extends AndromoActivity {
                         AssetManager assetManager = resources.getAssets();
 
                         InputStream inputStream = assetManager.open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper,

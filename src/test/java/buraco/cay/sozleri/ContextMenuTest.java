@@ -34,6 +34,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -185,6 +186,17 @@ public class ContextMenuTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void aCopyThatCannotBeWrittenIsReportedAndNotOffered() throws IOException {
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        pictures.getParentFile().mkdirs();
+        assertTrue(pictures.createNewFile());
+        AndromoActivity activity = open();
+        choose(activity, 1);
+        assertEquals(app.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -274,7 +274,7 @@ public class Gallery78609 extends AndromoActivity {
 		int itemIndex = item.getItemId();
 		// An item id of -1 means no adapter position was available, so the item is left to the
 		// superclass.
-		if (itemIndex==-1) 
+		if (itemIndex == RecyclerView.NO_POSITION) 
 	    	return super.onContextItemSelected(item);
 	    switch (item.getGroupId())
 	    {
@@ -572,7 +572,7 @@ public class Gallery78609 extends AndromoActivity {
 				File gallery;
 				// getExternalStoragePublicDirectory exists only from API 8. Older devices build
 				// the same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 			    	gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator+"Çay Sözleri");
 				}

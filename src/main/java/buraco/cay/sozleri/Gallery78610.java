@@ -105,7 +105,7 @@ public class Gallery78610 extends AndromoActivity {
                 File picturesDirectory;
                 // getExternalStoragePublicDirectory needs API 8. Older builds assemble the same
                 // Pictures subfolder path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDirectory = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES),
                             File.separator + "Çay Sözleri");
@@ -226,7 +226,7 @@ public class Gallery78610 extends AndromoActivity {
      */
     private void setAsWallpaper(int index) {
         // Before Gingerbread the wallpaper is set directly from the asset unless the set-as chooser is supported
-        if (canSetWallpaper && ((Build.VERSION.SDK_INT >= 9) || WallpaperSupport.supportsSetAsIntent())) {
+        if (canSetWallpaper && ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.supportsSetAsIntent())) {
             if (canSetWallpaper) {
                 String assetPath = getAssetPath(index);
                 if (assetPath != "") {
@@ -361,7 +361,7 @@ public class Gallery78610 extends AndromoActivity {
         // the group id picks the action: 1 sets the wallpaper, 3 shares. A position of -1 means no
         // item and is passed to super.
         int index = item.getItemId();
-        if (index != -1) {
+        if (index != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     // Attempt to set the image as the wallpaper

@@ -141,7 +141,7 @@ public class Gallery78611 extends AndromoActivity {
       File picturesDir;
       // getExternalStoragePublicDirectory exists from API 8. Older devices get the same
       // "Pictures/Çay Sözleri" path built by hand.
-      if (Build.VERSION.SDK_INT >= 8) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
          picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
             File.separator + "Çay Sözleri");
       }
@@ -279,7 +279,7 @@ public class Gallery78611 extends AndromoActivity {
       // to the system "Set as" chooser.
       if (wallpaperAllowed) {
          // Older device - use very simple way of setting wallpaper
-         if ((Build.VERSION.SDK_INT < 9) &&
+         if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) &&
             !WallpaperSupport.supportsSetAsIntent()) {
             // Asset path
             String path = getAssetPath(position);
@@ -628,7 +628,7 @@ public class Gallery78611 extends AndromoActivity {
       boolean rslt = true;
       int imageIdx = item.getItemId();
       // -1 is the NO_POSITION value from getAdapterPosition, so no photo can be addressed.
-      if (imageIdx == -1) {
+      if (imageIdx == RecyclerView.NO_POSITION) {
          rslt = super.onContextItemSelected(item);
       } else {
          switch (item.getGroupId()) {

@@ -159,7 +159,7 @@ public class Gallery78612 extends AndromoActivity {
 
                 // getExternalStoragePublicDirectory exists from API level 8. Earlier devices get
                 // the same Pictures subfolder built by hand from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destinationDirectory = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES),  File.separator + "Çay Sözleri");
                 } else {
@@ -329,7 +329,7 @@ public class Gallery78612 extends AndromoActivity {
         if (wallpaperEnabled) {
             // From API level 9, or with a native setter, the image goes through a "set as"
             // chooser. Older devices set the wallpaper directly from the asset stream.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.supportsSetAsIntent()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.supportsSetAsIntent()) {
                 if (wallpaperEnabled) {
                     String assetPath = getAssetPath(position);
                     if (assetPath != "") {
@@ -496,7 +496,7 @@ public class Gallery78612 extends AndromoActivity {
         // position of -1 is passed on to the base class.
         final int position = item.getItemId();
 
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {

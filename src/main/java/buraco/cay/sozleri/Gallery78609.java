@@ -295,7 +295,7 @@ public class Gallery78609 extends AndromoActivity {
 		                     // Show an explanation to the user *asynchronously* -- don't block
 		                     // this thread waiting for the user's response! After the user
 		                     // sees the explanation, try again to request the permission.
-		                        String appName = getString(R.string.file_save_permission_request);
+		                        String message = getString(R.string.file_save_permission_request);
 		                        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() 
 		                        {
 		                        	@Override
@@ -312,7 +312,7 @@ public class Gallery78609 extends AndromoActivity {
 		                        	}
 		                        };
 		                        new android.support.v7.app.AlertDialog.Builder(Gallery78609.this)
-					            .setMessage(appName)
+					            .setMessage(message)
 					            .setPositiveButton(android.R.string.ok, listener)
 					            .setNegativeButton(android.R.string.cancel, listener)
 					            .create()
@@ -445,7 +445,7 @@ public class Gallery78609 extends AndromoActivity {
 				{
 					Uri photo = copyImageToGallery(position, wallpaperEnabled);
 					File photoFile = new File(photo.getPath());
-					String photoPath2 = photoFile.getAbsolutePath();
+					String photoFilePath = photoFile.getAbsolutePath();
 					
 					Uri photoContentUri = null;
 					
@@ -454,7 +454,7 @@ public class Gallery78609 extends AndromoActivity {
 					Cursor cursor = getContentResolver().query(
 		                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID},
 		                    MediaStore.Images.ImageColumns.DATA + "=? ",
-		                    new String[]{photoPath2}, null);
+		                    new String[]{photoFilePath}, null);
 					if (cursor != null && cursor.moveToFirst()) {
 		                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 		                Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -463,7 +463,7 @@ public class Gallery78609 extends AndromoActivity {
 		                // No row exists yet, so one is inserted for the copied file. If the file
 		                // is also missing, the URI stays null and no chooser opens.
 		                ContentValues values = new ContentValues();
-		                values.put(MediaStore.Images.Media.DATA, photoPath2);
+		                values.put(MediaStore.Images.Media.DATA, photoFilePath);
 		                photoContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		            }
 					if (cursor != null)

@@ -559,7 +559,7 @@ public class Gallery78610 extends AndromoActivity {
      * actions.
      */
     public final class PhotoAdapter extends RecyclerView.Adapter {
-        private ImageCache imageLoader = null;
+        private ImageCache imageCache = null;
         int photoFilesArrayId = R.array.Gallery78610_photo_index_files;
         Resources resources = Gallery78610.this.getResources();
         String[] photoFiles = resources.getStringArray(photoFilesArrayId);
@@ -569,7 +569,7 @@ public class Gallery78610 extends AndromoActivity {
         public PhotoAdapter(Context context) {
             this.context = context;
             inflater = LayoutInflater.from(context);
-            imageLoader = ImageCache.getInstance(context);
+            imageCache = ImageCache.getInstance(context);
         }
 
         @Override
@@ -588,7 +588,7 @@ public class Gallery78610 extends AndromoActivity {
                 // The ImageView can be recycled if this tag is modified
                 thisHolder.thumbnail.setTag(asset);
                 // If the image is cached in memory, use it; otherwise execute the async task
-                BitmapDrawable image = imageLoader.getDrawable(asset, task);
+                BitmapDrawable image = imageCache.getDrawable(asset, task);
                 if (image != null) {
                     thisHolder.thumbnail.setImageDrawable(image);
                     // The ImageView will not be recycled

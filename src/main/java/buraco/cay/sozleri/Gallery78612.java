@@ -58,7 +58,7 @@ public class Gallery78612 extends AndromoActivity {
     /**
      * Static, so one helper is shared by all instances of this activity.
      */
-    private static AndromoActivity.ParentChecker activityHelper = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     /**
      * Default constructor, nothing to be done in the base class.
@@ -472,7 +472,7 @@ public class Gallery78612 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -669,8 +669,8 @@ public class Gallery78612 extends AndromoActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout topLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdHelper.loadAd(this, topLayout);
+        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        AdHelper.loadAd(this, adLayout);
     }
 
     @Override
@@ -765,13 +765,13 @@ public class Gallery78612 extends AndromoActivity {
                 String extendedPath =
                         "Gallery78612/gallery_559866_182190_78612/" + photoFiles[position];
                 // get bitmap and set it on holder
-                ImageLoadTask mpt = new ImageLoadTask(thumbnailHolder.thumbnail,
+                ImageLoadTask task = new ImageLoadTask(thumbnailHolder.thumbnail,
                         extendedPath);
 
                 // The tag holds the path this view is waiting for. It is cleared below once a
                 // cached drawable is set right away.
                 thumbnailHolder.thumbnail.setTag(extendedPath);
-                BitmapDrawable drawable = imageCache.getDrawable(extendedPath, mpt);
+                BitmapDrawable drawable = imageCache.getDrawable(extendedPath, task);
 
                 if (drawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(drawable);

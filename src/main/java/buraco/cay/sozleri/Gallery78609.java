@@ -56,7 +56,7 @@ public class Gallery78609 extends AndromoActivity {
 	private int lastIndex = -1;
 	
 	/* Wallpaper feature enabled or not - if not, don't show the menu item. */
-	private boolean wallpaperEnabled = DeviceCheck.isRestricted() ? false : true;
+	private boolean wallpaperEnabled = !DeviceCheck.isRestricted();
 	
 	/* Share feature enabled or not. */
 	private boolean shareEnabled = true;
@@ -119,7 +119,7 @@ public class Gallery78609 extends AndromoActivity {
 
 		setToolbarTitle(R.string.Gallery78609_activity_title);
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView!=null)
 	    {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();  
@@ -159,7 +159,7 @@ public class Gallery78609 extends AndromoActivity {
 	        recyclerView.setAdapter(adapter);
 	    }
 		
-	    AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+	    AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 	
 	
@@ -178,7 +178,7 @@ public class Gallery78609 extends AndromoActivity {
 	            // enabled.
 	            if (wallpaperEnabled || shareEnabled)
 	            	itemView.setOnCreateContextMenuListener(this);
-	            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+	            thumbnail = itemView.findViewById(R.id.thumbnail);
 	            if (thumbnail!=null)
 	                thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize,thumbnailSize));
 	        }
@@ -260,8 +260,7 @@ public class Gallery78609 extends AndromoActivity {
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
 		{
 			final View indexCard = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
-	        RecyclerView.ViewHolder vh = new PhotoViewHolder(indexCard);
-	        return vh;
+	        return new PhotoViewHolder(indexCard);
 		}
 	}
 	
@@ -637,8 +636,7 @@ public class Gallery78609 extends AndromoActivity {
 		    newFilename = filename + i + ext;
 		    file = new File(galleryPath, newFilename);
 		}
-		String uniquePath = "file://" + galleryPath + File.separator + newFilename;
-		return uniquePath;
+		return "file://" + galleryPath + File.separator + newFilename;
 	}
 	
 	private static void copyAssetToFile(AssetFileDescriptor inputFile, File file) throws IOException

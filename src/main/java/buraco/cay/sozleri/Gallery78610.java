@@ -279,8 +279,7 @@ public class Gallery78610 extends AndromoActivity {
                                             wallpaperPending = true;
                                             InputStream stream = getResources().getAssets().open(assetPath);
                                             try {
-                                                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                                wallpaperManager.setStream(stream);
+                                                WallpaperManager.getInstance(this).setStream(stream);
                                             } finally {
                                                 stream.close();
                                             }
@@ -305,8 +304,7 @@ public class Gallery78610 extends AndromoActivity {
                         wallpaperPending = true;
                         InputStream stream = getResources().getAssets().open(assetPath);
                         try {
-                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(stream);
+                            WallpaperManager.getInstance(this).setStream(stream);
                         } finally {
                             stream.close();
                         }
@@ -453,7 +451,7 @@ public class Gallery78610 extends AndromoActivity {
         }
 
         this.setToolbarTitle(R.string.Gallery78610_activity_title);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (recyclerView != null) {
             final Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails start at a third of the shorter screen side. The column count is then
@@ -494,7 +492,7 @@ public class Gallery78610 extends AndromoActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdHelper.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -617,7 +615,7 @@ public class Gallery78610 extends AndromoActivity {
                     // This is the element that will trigger onCreateContextMenu
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }

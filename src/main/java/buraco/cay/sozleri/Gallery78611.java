@@ -291,8 +291,7 @@ public class Gallery78611 extends AndromoActivity {
                   AssetManager assetManager = this.getResources().getAssets();
                   InputStream stream = assetManager.open(path);
                   try {
-                     WallpaperManager  wpm = WallpaperManager.getInstance(this);
-                     wpm.setStream(stream);
+                     WallpaperManager.getInstance(this).setStream(stream);
                   } finally {
                      stream.close();
                   }
@@ -362,8 +361,7 @@ public class Gallery78611 extends AndromoActivity {
                                     AssetManager assetManager = this.getResources().getAssets();
                                     InputStream  stream       = assetManager.open(path);
                                     try {
-                                       WallpaperManager   wpm          = WallpaperManager.getInstance(this);
-                                       wpm.setStream(stream);
+                                       WallpaperManager.getInstance(this).setStream(stream);
                                     } finally {
                                        stream.close();
                                     }
@@ -414,7 +412,7 @@ public class Gallery78611 extends AndromoActivity {
       setToolbarTitle(R.string.Gallery78611_activity_title);
 
       // Initialize recycler view
-      this.recyclerView = (RecyclerView)findViewById(R.id.recycler);
+      this.recyclerView = findViewById(R.id.recycler);
 
       // Initialize layout
       if (recyclerView != null) {
@@ -424,7 +422,7 @@ public class Gallery78611 extends AndromoActivity {
          // Try to make the number of preferred-size thumbnails fit in a 3 x 3 grid.
          thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
          spanCount = display.getWidth() / thumbnailSize;
-         if (spanCount < (double) display.getWidth() / (double) thumbnailSize)
+         if (spanCount < (double) display.getWidth() / thumbnailSize)
             spanCount++;
          thumbnailSize = display.getWidth() / spanCount;
 
@@ -457,7 +455,7 @@ public class Gallery78611 extends AndromoActivity {
       }
 
       // Setup ad layout
-      LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+      LinearLayout adLayout = findViewById(R.id.contentAdLayout);
       AdHelper.loadAd(this, adLayout);
    }
 
@@ -537,8 +535,7 @@ public class Gallery78611 extends AndromoActivity {
       public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          // Inflate view instance using layout XML as template
          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-         ThumbnailHolder holder = new ThumbnailHolder(view);
-         return holder;
+         return new ThumbnailHolder(view);
       }
 
       // View holder implementing primary activation click handler and context menu
@@ -562,7 +559,7 @@ public class Gallery78611 extends AndromoActivity {
             }
 
             // Do work of getting references to view components (icon view, text view, etc.)
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
 
             // Set width and height of thumbnails
             if (thumbnail != null) {
@@ -724,7 +721,7 @@ public class Gallery78611 extends AndromoActivity {
       public final void onReceive(Context context, Intent intent) {
          // Runs for any wallpaper change, but the toast appears only when this activity started a
          // direct set. Clearing the flag limits it to one toast per set.
-         if (wallpaperPending == true) {
+         if (wallpaperPending) {
             Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             wallpaperPending = false;
          }

@@ -253,7 +253,6 @@ public class Gallery78612 extends AndromoActivity {
      */
     private static String buildUniqueFileUri(String path, String baseFileName, String extension) {
         String newFilePath = baseFileName + extension;
-        String returnValue;
         int index = 0;
         File destinationFile = new File(path, newFilePath);
 
@@ -268,9 +267,7 @@ public class Gallery78612 extends AndromoActivity {
         // Returns a file URI for the first free name. With "wallpaper" and ".jpg" it tries
         // wallpaper.jpg, then wallpaper1.jpg, wallpaper2.jpg and so on. Earlier copies are never
         // overwritten.
-        returnValue = "file://" + path + File.separator + newFilePath;
-
-        return returnValue;
+        return "file://" + path + File.separator + newFilePath;
     }
 
     /**
@@ -611,7 +608,7 @@ public class Gallery78612 extends AndromoActivity {
 
         setToolbarTitle(R.string.Gallery78612_activity_title);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager windowManager =
                     (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
@@ -631,7 +628,7 @@ public class Gallery78612 extends AndromoActivity {
             // start size is min(360, 640) = 360, giving 3 columns. At 1000x1920 it is 333, and
             // 1000 / 333 = 3 with a remainder, so the count becomes 4.
             columnCount = (screenWidth / thumbnailSize);
-            if (columnCount < ((double)screenWidth / (double)thumbnailSize)) {
+            if (columnCount < ((double)screenWidth / thumbnailSize)) {
                 columnCount++;
             }
 
@@ -661,15 +658,14 @@ public class Gallery78612 extends AndromoActivity {
 
             // Spacing decoration is added only in grid mode, where layoutMode is 1.
             if (layoutMode == 1) {
-                GridSpacingDecoration gsd = new GridSpacingDecoration(this);
-                recyclerView.addItemDecoration(gsd);
+                recyclerView.addItemDecoration(new GridSpacingDecoration(this));
             }
 
             // set adapter on recyclerview
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, adLayout);
     }
 
@@ -803,7 +799,7 @@ public class Gallery78612 extends AndromoActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams layoutParams =
                             new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);

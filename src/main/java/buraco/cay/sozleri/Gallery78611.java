@@ -319,7 +319,7 @@ public class Gallery78611 extends AndromoActivity {
 
                   // Looks for an existing MediaStore row by its _data path and reuses its id. This
                   // avoids adding a duplicate row when the scanner has already indexed the file.
-                  Cursor cursor = getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                  Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                      new String[] {MediaStore.Images.ImageColumns._ID}, "_data=? ", new String[]{absolute},
                      null);
                   if (cursor != null && cursor.moveToFirst()) {
@@ -370,7 +370,7 @@ public class Gallery78611 extends AndromoActivity {
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                  }
                               }
-                           } catch (java.lang.NullPointerException npe) {
+                           } catch (NullPointerException npe) {
                               // Fail silently when setting the wallpaper directly.
                            }
                         }

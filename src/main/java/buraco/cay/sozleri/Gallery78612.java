@@ -555,7 +555,7 @@ public class Gallery78612 extends AndromoActivity {
                         Intent sharingIntent = null;
 
                         if (shareEnabled) {
-                            sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            sharingIntent = new Intent(Intent.ACTION_SEND);
                             // The type is always image/jpeg, whatever the asset's real extension
                             // is.
                             sharingIntent.setType("image/jpeg");
@@ -569,7 +569,7 @@ public class Gallery78612 extends AndromoActivity {
                                 assetPath =
                                         "content://buraco.cay.sozleri.provider.FileAssetProvider/" +
                                                 assetPath;
-                                sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM,
+                                sharingIntent.putExtra(Intent.EXTRA_STREAM,
                                         Uri.parse(assetPath));
                                 sharingIntent = Intent.createChooser(sharingIntent,
                                         getString(R.string.share_using));
